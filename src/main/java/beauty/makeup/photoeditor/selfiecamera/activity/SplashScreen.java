@@ -20,7 +20,7 @@ import admanager.AdConfig;
 import ads.AdRequest;
 import ads.LoadAdError;
 
-import appcompat.AppCompatDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import client.AdsInitializer;
 
@@ -37,13 +37,13 @@ import splash.ConfigRequest;
 import splash.ConfigResponseListener;
 import splash.ExitClickListener;
 
-import toolbox.BasicNetwork;
-import toolbox.DiskBasedCache;
-import toolbox.HurlStack;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 
-import volley.DefaultRetryPolicy;
-import volley.Request;
-import volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 /**
  * Splash activity that starts ad SDK initialization, preloads interstitials into static slots and

@@ -361,7 +361,6 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
-                            activity.outputPath = outPath;
                         }
                     };
 

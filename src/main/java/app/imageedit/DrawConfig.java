@@ -1,0 +1,7 @@
+package app.imageedit;
+
+/**
+ * DrawView's drawing settings.
+ */
+public class DrawConfig {
+}

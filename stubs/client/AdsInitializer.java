@@ -1,0 +1,33 @@
+// Stand-in for the ads SDK's entry point: it records that it was initialised and reports
+// completion on the main thread; no network is used.
+package client;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import initialization.InitializationStatus;
+import initialization.OnInitializationCompleteListener;
+
+public class AdsInitializer {
+    private static final AdsInitializer INSTANCE = new AdsInitializer();
+    private boolean initialized;
+
+    public static AdsInitializer getInstance() {
+        return INSTANCE;
+    }
+
+    public void initialize(Context context, String settings, final OnInitializationCompleteListener listener) {
+        initialized = true;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onInitializationComplete(new InitializationStatus());
+            }
+        });
+    }
+
+    public boolean isInitialized() {
+        return initialized;
+    }
+}

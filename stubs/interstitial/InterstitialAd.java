@@ -1,0 +1,29 @@
+// Stand-in for the ads SDK's interstitial ad. It has no ads to serve: every load reports a failure
+// on the main thread after load returns, and no network is used.
+package interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import ads.AdRequest;
+import ads.LoadAdError;
+
+public class InterstitialAd {
+
+    public static void load(Context context, String adUnitId, AdRequest request,
+            final InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdFailedToLoad(new LoadAdError());
+            }
+        });
+    }
+
+    /** Shows nothing, so the ad counts as dismissed at once. */
+    public void show(Activity activity, Runnable onDismissed) {
+        onDismissed.run();
+    }
+}
