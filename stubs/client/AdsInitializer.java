@@ -1,5 +1,5 @@
-// Stand-in for the ads SDK's entry point: it records that it was initialised and reports
-// completion on the main thread; no network is used.
+// Stand-in for the ads SDK's entry point: it records the context it was last initialised with and
+// reports completion on the main thread; no network is used.
 package client;
 
 import android.content.Context;
@@ -11,14 +11,14 @@ import initialization.OnInitializationCompleteListener;
 
 public class AdsInitializer {
     private static final AdsInitializer INSTANCE = new AdsInitializer();
-    private boolean initialized;
+    private Context initializedWith;
 
     public static AdsInitializer getInstance() {
         return INSTANCE;
     }
 
     public void initialize(Context context, String settings, final OnInitializationCompleteListener listener) {
-        initialized = true;
+        initializedWith = context;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -27,7 +27,7 @@ public class AdsInitializer {
         });
     }
 
-    public boolean isInitialized() {
-        return initialized;
+    public Context initializedWith() {
+        return initializedWith;
     }
 }

@@ -3,6 +3,7 @@ package beauty.makeup.photoeditor.selfiecamera.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class SplashScreenTest {
             SplashScreen.primaryInterstitialAd = new InterstitialAd();
             SplashScreen.secondaryInterstitialAd = new InterstitialAd();
             SplashScreen splash = launch();
-            assertTrue(AdsInitializer.getInstance().isInitialized());
+            assertSame(splash, AdsInitializer.getInstance().initializedWith());
             assertWentHome(splash);
             assertEquals("served-interstitial", splash.prefs.getString("google_int", null));
             assertEquals("served-interstitial", AdConfig.interstitialUnitId);
