@@ -22,8 +22,8 @@ public class InterstitialAd {
         });
     }
 
-    /** Shows nothing, so the ad counts as dismissed at once. */
-    public void show(Activity activity, Runnable onDismissed) {
-        onDismissed.run();
+    /** Shows nothing; the ad counts as dismissed on the main thread after show returns. */
+    public void show(Activity activity, final Runnable onDismissed) {
+        new Handler(Looper.getMainLooper()).post(onDismissed);
     }
 }

@@ -82,6 +82,7 @@ public class BitmapLoader {
             bitmapOptions.inJustDecodeBounds = true;
             FileInputStream is = new FileInputStream(fileName);
             BitmapFactory.decodeStream(is, null, bitmapOptions);
+            is.close();
 
             int sampleSize = 1;
             int width = bitmapOptions.outWidth;
@@ -113,6 +114,10 @@ public class BitmapLoader {
             // Second decode with the computed sample size. A fresh stream is opened because the
             // first was read by the bounds pass.
             Bitmap originalBitmap = BitmapFactory.decodeStream(is, null, bitmapOptions);
+            is.close();
+            if (originalBitmap == null) {
+                return null; // not a decodable image
+            }
 
             // Scaling the original bitmap to fit the target size
             Matrix matrix = new Matrix();
@@ -124,8 +129,8 @@ public class BitmapLoader {
 
             resizedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
 
-        } catch (FileNotFoundException e) {
-            // missing file: return null
+        } catch (IOException e) {
+            // missing or unreadable file: return null
         }
 
         return resizedBitmap;
@@ -150,9 +155,10 @@ public class BitmapLoader {
             fOut = new BufferedOutputStream(new FileOutputStream(file));
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
             fOut.flush();
+            fOut.close();
             return path;
         } catch (FileNotFoundException e) {
-            // falls through and returns the path
+            path = null;
         } catch (IOException e2) {
             e2.printStackTrace();
             path = null;

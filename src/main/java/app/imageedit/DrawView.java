@@ -150,7 +150,7 @@ public class DrawView extends View {
      * share a name. The path is returned even when writing failed.
      */
     public String saveImage() {
-        String fname = AppStorage.dir+System.currentTimeMillis() + ".jpg";
+        String fname = AppStorage.dir+System.currentTimeMillis() + ".png";
         File file = new File(fname);
         // Creates any missing parent directories so that opening the stream does not fail on a new
         // install.

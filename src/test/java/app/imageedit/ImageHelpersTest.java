@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 /** BitmapLoader's sizes and save, then DrawView's fit, reset and save. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,8 +52,11 @@ public class ImageHelpersTest {
     }
 
     @Test
-    public void missingFileLoadsAsNull() {
+    public void missingOrUndecodableFileLoadsAsNull() throws IOException {
         assertNull(new BitmapLoader().loadResizedBitmap("/no/such/photo.jpg", 200));
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.jpg");
+        Files.write(text.toPath(), "not an image".getBytes());
+        assertNull(new BitmapLoader().loadResizedBitmap(text.getPath(), 200));
     }
 
     @Test

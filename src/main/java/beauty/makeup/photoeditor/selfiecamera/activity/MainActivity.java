@@ -2,6 +2,7 @@ package beauty.makeup.photoeditor.selfiecamera.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
@@ -78,7 +79,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
             if (requestCode == PICK_IMAGE) {
                 File picked = new File(getCacheDir(), "picked");
                 Files.copy(in, picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
-                drawView = new DrawView(this, new BitmapLoader().loadResizedBitmap(picked.getPath(), MAX_SIZE));
+                Bitmap photo = new BitmapLoader().loadResizedBitmap(picked.getPath(), MAX_SIZE);
+                if (photo == null) {
+                    throw new IOException("Not an image: " + data.getData());
+                }
+                drawView = new DrawView(this, photo);
                 photoContainer.removeAllViews();
                 photoContainer.addView(drawView);
             } else if (requestCode == WHITEN_IMAGE && drawView != null) {

@@ -60,6 +60,7 @@ public class SplashScreen extends AppCompatActivity {
     public static InterstitialAd primaryInterstitialAd;
     public static InterstitialAd secondaryInterstitialAd;
     public static MaxInterstitialAd interstitialAd;
+    public RequestQueue queue;
 
     /**
      * Starts three independent asynchronous loads; the callbacks may arrive in any order, after
@@ -159,9 +160,9 @@ public class SplashScreen extends AppCompatActivity {
             BasicNetwork network = new BasicNetwork(new HurlStack());
             File cacheDir = new File(getCacheDir(), "volley");
             DiskBasedCache cache = new DiskBasedCache(cacheDir);
-            // A dedicated queue is built and started on every onCreate; the response and error
-            // listeners hold this activity.
-            RequestQueue queue = new RequestQueue(cache, network);
+            // A dedicated queue is built and started on every onCreate and stopped in onDestroy;
+            // the response and error listeners hold this activity.
+            queue = new RequestQueue(cache, network);
             queue.start();
             queue.add(stringRequest);
 
@@ -176,6 +177,14 @@ public class SplashScreen extends AppCompatActivity {
             exitDialog.show();
             View btn_no = exitDialog.findViewById(R.id.no_button);
             btn_no.setOnClickListener(new ExitClickListener(SplashScreen.this));
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
         }
     }
 }

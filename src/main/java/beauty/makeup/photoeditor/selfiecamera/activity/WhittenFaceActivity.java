@@ -320,9 +320,8 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             @Override
             public void onClick(final View view) {
                 if (checkedit) {
-                    // The save runs only when the interstitial closes. The file check below runs
-                    // right away and can see the file left by an earlier save rather than this
-                    // edit.
+                    // The save runs only when the interstitial closes; the callback then clicks
+                    // Done again with checkedit cleared, so the file check below sees this save.
                     InterstitialHelper.callback = new InterstitialHelper.AdCallback() {
                         @Override
                         public void onAdClosed() {
@@ -356,15 +355,19 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                                 OutputStream stream = new BufferedOutputStream(new FileOutputStream(activity.dest));
                                 resultImg.compress(Bitmap.CompressFormat.PNG, 100, stream);
                                 stream.flush();
+                                stream.close();
                             } catch (FileNotFoundException e) {
                                 outPath = activity.outputPath;
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
+                            checkedit = false;
+                            view.performClick();
                         }
                     };
 
                     InterstitialHelper.showInterstitial(WhittenFaceActivity.this);
+                    return;
                 }
 
                 // Finishes only if outputPath names an existing file; otherwise the click does

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 
 import app.imageedit.AppStorage;
 import beauty.makeup.photoeditor.selfiecamera.R;
@@ -53,11 +54,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pickedPhotoIsShownResized() throws IOException {
+    public void pickedPhotoIsShownResizedAndANonImageIsRefused() throws IOException {
         MainActivity home = homeWithPhoto();
         assertSame(home.drawView, home.photoContainer.getChildAt(0));
         assertEquals(MainActivity.MAX_SIZE, home.drawView.editedBitmap.getWidth());
         assertEquals(MainActivity.MAX_SIZE * 3 / 4, home.drawView.editedBitmap.getHeight());
+
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        Files.write(text.toPath(), "not an image".getBytes());
+        home.findViewById(R.id.open_button).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        assertSame(home.drawView, home.photoContainer.getChildAt(0));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Not an image"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -37,6 +38,7 @@ import admanager.AdConfig;
 import ads.AdView;
 import app.imageedit.AppStorage;
 import beauty.makeup.photoeditor.selfiecamera.R;
+import interstitial.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhittenFaceActivityTest {
@@ -46,6 +48,8 @@ public class WhittenFaceActivityTest {
     @Before
     public void writeInput() throws IOException {
         AdConfig.adsDisabled = false;
+        SplashScreen.primaryInterstitialAd = null;
+        SplashScreen.secondaryInterstitialAd = null;
         Bitmap image = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         image.eraseColor(YELLOWISH);
         input = new File(RuntimeEnvironment.getApplication().getCacheDir(), "input.png");
@@ -154,6 +158,20 @@ public class WhittenFaceActivityTest {
         Bitmap saved = BitmapFactory.decodeFile(path);
         assertEquals(whitened, saved.getPixel(100, 50));
         assertEquals(YELLOWISH, saved.getPixel(100, 3));
+    }
+
+    @Test
+    public void doneWhileAnAdShowsReturnsTheEditOnceItCloses() {
+        SplashScreen.primaryInterstitialAd = new InterstitialAd();
+        WhittenFaceActivity activity = open();
+        activity.applybuttonLL.performClick();
+        stroke(activity, 50);
+        activity.doneLL.performClick();
+        assertFalse(activity.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(AppStorage.outputDir + "temp.png", shadowOf(activity).getResultIntent().getData().getPath());
     }
 
     @Test
