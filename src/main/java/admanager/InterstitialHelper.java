@@ -6,7 +6,7 @@ import android.view.View;
 import beauty.makeup.photoeditor.selfiecamera.R;
 import beauty.makeup.photoeditor.selfiecamera.activity.SplashScreen;
 
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 /**
  * Shows an interstitial preloaded by the splash and runs the callback once it is closed.

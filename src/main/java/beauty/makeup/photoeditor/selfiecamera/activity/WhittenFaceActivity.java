@@ -50,9 +50,9 @@ import gpuimage.GPUImage;
 
 import touchview.ImageTouchView;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.AdView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Teeth-whitening editor. imgView shows the whitened or original bitmap underneath, and imgView1

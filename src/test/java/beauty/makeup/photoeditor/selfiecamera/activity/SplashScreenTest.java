@@ -28,8 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import admanager.AdConfig;
 import adserver.AdConfigServer;
 import beauty.makeup.photoeditor.selfiecamera.R;
-import client.AdsInitializer;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.internal.client.AdsInitializer;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {

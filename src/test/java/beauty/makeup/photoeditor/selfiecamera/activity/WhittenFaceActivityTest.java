@@ -35,10 +35,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import admanager.AdConfig;
-import ads.AdView;
+import com.google.android.gms.ads.AdView;
 import app.imageedit.AppStorage;
 import beauty.makeup.photoeditor.selfiecamera.R;
-import interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class WhittenFaceActivityTest {

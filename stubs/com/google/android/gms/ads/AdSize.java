@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's banner size.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's initialization listener.
-package initialization;
+package com.google.android.gms.ads.initialization;
 
 public interface OnInitializationCompleteListener {
 

@@ -1,6 +1,6 @@
 // Stand-in for the ads SDK's banner view: an empty view. It has no ads to serve, so a load shows
 // nothing and uses no network.
-package ads;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.view.View;

@@ -1,5 +1,5 @@
 // Stand-in for the ads SDK's ad request; it carries nothing, as the stand-in serves no ads.
-package ads;
+package com.google.android.gms.ads;
 
 public class AdRequest {
 

@@ -1,14 +1,14 @@
 // Stand-in for the ads SDK's interstitial ad. It has no ads to serve: every load reports a failure
 // on the main thread after load returns, and no network is used.
-package interstitial;
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import ads.AdRequest;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
 
 public class InterstitialAd {
 

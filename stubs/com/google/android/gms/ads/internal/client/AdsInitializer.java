@@ -1,13 +1,13 @@
 // Stand-in for the ads SDK's entry point: it records the context it was last initialised with and
 // reports completion on the main thread; no network is used.
-package client;
+package com.google.android.gms.ads.internal.client;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class AdsInitializer {
     private static final AdsInitializer INSTANCE = new AdsInitializer();
