@@ -2,7 +2,7 @@ package imageedit;
 
 import android.content.Context;
 
-import gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 
 public class ImageEditFactory {
 

@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import touchview.ImageTouchView;
 

@@ -1,6 +1,6 @@
 // Stand-in for the GPUImage library, which renders with OpenGL that the host lacks: the filter's
 // colour matrix is applied on the CPU through android.graphics, pixel by pixel.
-package gpuimage;
+package jp.co.cyberagent.android.gpuimage;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,7 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import gpuimage.filter.GPUImageColorMatrixFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageColorMatrixFilter;
 
 public class GPUImage {
     private GPUImageColorMatrixFilter filter;

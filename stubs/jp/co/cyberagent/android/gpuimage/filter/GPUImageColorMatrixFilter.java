@@ -1,6 +1,6 @@
 // Stand-in for GPUImage's colour matrix filter: a 4x4 matrix whose row i gives output channel i
 // (RGBA) from the input channels, blended with the input by intensity.
-package gpuimage.filter;
+package jp.co.cyberagent.android.gpuimage.filter;
 
 import android.graphics.ColorMatrix;
 
