@@ -66,7 +66,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
     public static final int DEFAULT_FLAG = 0;
     public AdView adView;
     public LinearLayout zoombuttonLL, applybuttonLL, erasorbuttonLL,backbtn, doneLL;
-    public Bitmap cutBitmap = null;
+    public Bitmap whitenedBitmap = null;
     public TextView zoombuttontxt, applybuttontxt, erasorbuttontxt;
     public ImageView zoombuttonimg, applybuttonimg,erasorbuttonimg;
     public Bitmap original_img = null, tempcanvasimg = null, newimg = null;
@@ -108,7 +108,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             this.needReset = false;
             switch (mode) {
                 case 1:
-                    this.imgView.setImageBitmapAndReset(this.cutBitmap, true);
+                    this.imgView.setImageBitmapAndReset(this.whitenedBitmap, true);
                     this.imgView1.setImageBitmapAndReset(this.tempcanvasimg, true);
                     return;
                 case 2:
@@ -122,10 +122,10 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             if (cutout != 0) {
                 // Both drawables are cast to BitmapDrawable, so this path requires the views to
                 // already hold bitmaps, which the initial reset from onCreate provides.
-                BitmapDrawable dwbluri = (BitmapDrawable) this.imgView.getDrawable();
-                Bitmap bluri = dwbluri.getBitmap();
-                BitmapDrawable dwsharpi = (BitmapDrawable) this.imgView1.getDrawable();
-                Bitmap originalSharp = dwsharpi.getBitmap();
+                BitmapDrawable lowerDrawable = (BitmapDrawable) this.imgView.getDrawable();
+                Bitmap lowerBitmap = lowerDrawable.getBitmap();
+                BitmapDrawable upperDrawable = (BitmapDrawable) this.imgView1.getDrawable();
+                Bitmap upperBitmap = upperDrawable.getBitmap();
                 if (this.newimg != null) {
                     this.newimg.recycle();
                     this.newimg = null;
@@ -135,8 +135,8 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                 this.newimg = Bitmap.createBitmap(this.width, this.height, Bitmap.Config.ARGB_8888);
                 this.newcv = new Canvas();
                 this.newcv.setBitmap(this.newimg);
-                this.newcv.drawBitmap(bluri, 0.0f, 0.0f, null);
-                this.newcv.drawBitmap(originalSharp, 0.0f, 0.0f, null);
+                this.newcv.drawBitmap(lowerBitmap, 0.0f, 0.0f, null);
+                this.newcv.drawBitmap(upperBitmap, 0.0f, 0.0f, null);
                 // The overlay is only reallocated if one already exists; tempcanvas is then
                 // pointed at it, so later strokes draw into the new bitmap.
                 if (this.tempcanvasimg != null) {
@@ -150,7 +150,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             }
             switch (mode) {
                 case 1:
-                    this.imgView.setImageBitmap(this.cutBitmap);
+                    this.imgView.setImageBitmap(this.whitenedBitmap);
                     this.imgView1.setImageBitmap(this.tempcanvasimg);
                     this.imgView1.setOnTouchListener(this);
                     return;
@@ -174,17 +174,17 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
         if (AdConfig.adsDisabled) {
             InterstitialHelper.skipAds(WhittenFaceActivity.this);
         } else {
-            adContainer = (RelativeLayout)findViewById(R.id.native_banner_ad_container);
+            adContainer = findViewById(R.id.native_banner_ad_container);
             adView = new AdView(this);
             adView.setAdUnitId(AdConfig.bannerUnitId);
             adContainer.removeAllViews();
             adContainer.addView(adView);
             WindowManager windowManager = this.getWindowManager();
             Rect bounds = windowManager.getCurrentWindowMetrics().getBounds();
-            float adWidthPixels = (float)adContainer.getWidth();
+            float adWidthPixels = adContainer.getWidth();
             // If the ad hasn't been laid out, default to the full screen width.
             if (adWidthPixels == 0) {
-                adWidthPixels = (float)bounds.width();
+                adWidthPixels = bounds.width();
             }
             // Adaptive banner sizing takes a width in dp, so the pixel width is divided by
             // density; for example, 1080 px at density 3.0 gives 360 dp.
@@ -196,7 +196,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             adView.loadAd(adRequest);
         }
 
-        backbtn = (LinearLayout) findViewById (R.id.backLL);
+        backbtn = findViewById (R.id.backLL);
 
         backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -204,21 +204,20 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                 onBackPressed();
             }
         });
-        String pth = getIntent().getStringExtra("imagePath");
-        String imagePath = pth;
+        String imagePath = getIntent().getStringExtra("imagePath");
         this.outputPath = imagePath;
         // decodeFile returns null for an unreadable path, in which case the size read on the next
         // line throws.
         this.original_img = BitmapFactory.decodeFile(imagePath);
         this.width = this.original_img.getWidth();
         this.height = this.original_img.getHeight();
-        this.zoombuttonLL = (LinearLayout) findViewById(R.id.whitten_button_zoom_img);
-        this.applybuttonLL = (LinearLayout) findViewById(R.id.whitten_button_apply_whitten);
-        this.erasorbuttonLL = (LinearLayout) findViewById(R.id.whitten_button_erasor_img);
-        this.imgView = (ImageViewTouchAndDraw) findViewById(R.id.whittenimg);
-        this.imgView1 = (ImageViewTouchAndDraw) findViewById(R.id.whittenimg1);
+        this.zoombuttonLL = findViewById(R.id.whitten_button_zoom_img);
+        this.applybuttonLL = findViewById(R.id.whitten_button_apply_whitten);
+        this.erasorbuttonLL = findViewById(R.id.whitten_button_erasor_img);
+        this.imgView = findViewById(R.id.whittenimg);
+        this.imgView1 = findViewById(R.id.whittenimg1);
 
-        doneLL = (LinearLayout) findViewById(R.id.whittenteeth_done_btn);
+        doneLL = findViewById(R.id.whittenteeth_done_btn);
 
         imgView1.setOnTouchListener(this);
         // Apply the whitening filter; the original image is kept if it fails.
@@ -231,7 +230,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             whitened = gpuImage.getBitmapWithFilterApplied(whitened);
         } catch (Exception e) {
         }
-        this.cutBitmap = whitened;
+        this.whitenedBitmap = whitened;
 
         // With DST_IN and alpha 0, each stroke clears the overlay's pixels along the path, and the
         // blur mask feathers the edge of the cleared area.
@@ -261,7 +260,6 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
         showBitmaps(DEFAULT_FLAG, this.initialMode);
 
         AssetManager assetManager = getAssets();
-        String path = AppStorage.outputDir;
         Typeface tf1 = Typeface.createFromAsset(assetManager, "fonts/paprika.TTF");
 
         colorselect = getResources().getColor(R.color.drawable_active);
@@ -269,14 +267,14 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
 
         imgcolorselect = getResources().getColor(R.color.imgdrawable_active);
         imgcolorUnselect = getResources().getColor(R.color.imgdrawable_deactive);
-        zoombuttonimg = (ImageView) findViewById(R.id.img_whittenZoom);
-        applybuttonimg = (ImageView) findViewById(R.id.img_whittenApply);
-        erasorbuttonimg = (ImageView) findViewById(R.id.img_whittenErase);
-        zoombuttontxt = (TextView) findViewById(R.id.txt_whittenZoom);
-        applybuttontxt = (TextView) findViewById(R.id.txt_whittenApply);
-        erasorbuttontxt = (TextView) findViewById(R.id.txt_whittenErase);
+        zoombuttonimg = findViewById(R.id.img_whittenZoom);
+        applybuttonimg = findViewById(R.id.img_whittenApply);
+        erasorbuttonimg = findViewById(R.id.img_whittenErase);
+        zoombuttontxt = findViewById(R.id.txt_whittenZoom);
+        applybuttontxt = findViewById(R.id.txt_whittenApply);
+        erasorbuttontxt = findViewById(R.id.txt_whittenErase);
 
-        TextViewPlus txt_share = (TextViewPlus) findViewById(R.id.txt_whittenEdit);
+        TextViewPlus txt_share = findViewById(R.id.txt_whittenEdit);
 
         this.applybuttonLL.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -331,21 +329,17 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                             // Composes the bottom layer and the erased overlay into one bitmap,
                             // which replaces tempcanvasimg as the image to save.
                             Bitmap combineimg = Bitmap.createBitmap(activity.original_img.getWidth(), activity.original_img.getHeight(), Bitmap.Config.ARGB_8888);
-                            BitmapDrawable dwupimg = (BitmapDrawable) activity.imgView.getDrawable();
-                            Bitmap upimg = dwupimg.getBitmap();
+                            BitmapDrawable lowerDrawable = (BitmapDrawable) activity.imgView.getDrawable();
+                            Bitmap lowerBitmap = lowerDrawable.getBitmap();
                             Canvas comcv = new Canvas();
                             comcv.setBitmap(combineimg);
-                            comcv.drawBitmap(upimg, 0.0f, 0.0f, null);
+                            comcv.drawBitmap(lowerBitmap, 0.0f, 0.0f, null);
                             comcv.drawBitmap(activity.tempcanvasimg, 0.0f, 0.0f, null);
                             activity.tempcanvasimg = combineimg;
-                            activity = WhittenFaceActivity.this;
                             Bitmap resultImg = activity.tempcanvasimg;
                             String outPath = AppStorage.outputDir;
                             new File(outPath).mkdirs();
                             try {
-                                BitmapFactory.Options options = new BitmapFactory.Options();
-                                // These options are built but never passed to any decode call.
-                                options.inSampleSize = 5;
                                 activity.outputPath = outPath + "temp.png";
                                 activity.dest = new File(activity.outputPath);
                                 if (activity.dest.exists()) {
@@ -377,8 +371,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
                 File file = new File(path);
                 if (file.exists()) {
                     Uri uri = Uri.fromFile(file);
-                    Intent returnIntent;
-                    returnIntent = new Intent();
+                    Intent returnIntent = new Intent();
                     returnIntent.setData(uri);
                     // The file's Uri is returned even though the result code is RESULT_CANCELED.
                     setResult(Activity.RESULT_CANCELED, returnIntent);
@@ -445,8 +438,7 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
 
         int action = motionEvent.getAction();
 
-        // Action 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             float eventX = motionEvent.getX();
             float eventY = motionEvent.getY();
             mPath.reset();
@@ -458,23 +450,23 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             mPaint.setStrokeWidth(55.0f);
             Log.e("onTouchEvent", "000000000000000");
 
-        } else if(action==1) {
+        } else if(action==MotionEvent.ACTION_UP) {
             mPath.reset();
             Log.e("onTouchEvent", "1111111111111");
 
-        } else if(action==2) {
+        } else if(action==MotionEvent.ACTION_MOVE) {
             Log.e("onTouchEvent", "2222222222222");
 
             float eventX = motionEvent.getX();
             float eventY = motionEvent.getY();
 
 
-            float left = Math.abs(eventX - ptX);
-            float right = Math.abs(eventY - ptY);
+            float dx = Math.abs(eventX - ptX);
+            float dy = Math.abs(eventY - ptY);
             // Moves under 1 px on both axes are ignored. Each accepted move draws a quadratic
             // segment to the midpoint, then restarts the path there, so consecutive segments join
             // smoothly.
-            if (left >= 1.0f || right >= 1.0f) {
+            if (dx >= 1.0f || dy >= 1.0f) {
                 mPath.quadTo(ptX, ptY, (eventX + ptX) / 2.0f, (eventY + ptY) / 2.0f);
                 this.tempcanvas.drawPath(this.mPath, mPaint);
 
@@ -508,9 +500,9 @@ public class WhittenFaceActivity extends Activity implements View.OnTouchListene
             System.gc();
         }
 
-        if (this.cutBitmap != null && !this.cutBitmap.isRecycled()) {
-            this.cutBitmap.recycle();
-            this.cutBitmap = null;
+        if (this.whitenedBitmap != null && !this.whitenedBitmap.isRecycled()) {
+            this.whitenedBitmap.recycle();
+            this.whitenedBitmap = null;
             System.gc();
         }
 

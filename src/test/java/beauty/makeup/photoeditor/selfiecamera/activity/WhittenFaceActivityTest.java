@@ -114,7 +114,7 @@ public class WhittenFaceActivityTest {
         WhittenFaceActivity activity = open();
         activity.applybuttonLL.performClick();
         stroke(activity, 50);
-        assertSame(activity.cutBitmap, shown(activity.imgView));
+        assertSame(activity.whitenedBitmap, shown(activity.imgView));
         assertEquals(0, Color.alpha(activity.tempcanvasimg.getPixel(100, 50)));
         assertEquals(255, Color.alpha(activity.tempcanvasimg.getPixel(100, 3)));
         assertChosen(activity, activity.applybuttonimg, R.id.txt_whittenApply);
@@ -147,7 +147,7 @@ public class WhittenFaceActivityTest {
         WhittenFaceActivity activity = open();
         activity.applybuttonLL.performClick();
         stroke(activity, 50);
-        int whitened = activity.cutBitmap.getPixel(100, 50);
+        int whitened = activity.whitenedBitmap.getPixel(100, 50);
         activity.doneLL.performClick();
 
         ShadowActivity result = shadowOf(activity);
