@@ -139,12 +139,8 @@ public class SplashScreen extends AppCompatActivity {
             AdConfig.interstitialUnitId = prefs.getString("google_int","");
         }
 
-        if(prefs.contains("google_int")){
-            AdConfig.interstitialUnitId = prefs.getString("google_int","");
-        }
-
         ConnectivityManager connectivity = (ConnectivityManager)
-                getSystemService(SplashScreen.this.CONNECTIVITY_SERVICE);
+                getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
         // The config fetch only runs with an active connection; otherwise the activity never
         // leaves the splash except through the exit dialog.
