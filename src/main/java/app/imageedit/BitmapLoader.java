@@ -144,7 +144,6 @@ public class BitmapLoader {
         new File(path).mkdirs();
         OutputStream fOut = null;
         try {
-            BitmapFactory.Options option = new BitmapFactory.Options();
             path = path + "temp" + ".png";
             File file = new File(path);
             if (file.exists()) {

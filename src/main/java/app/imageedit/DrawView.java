@@ -3,6 +3,7 @@ package app.imageedit;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -99,26 +100,26 @@ public class DrawView extends View {
      * Each working bitmap is its own mutable ARGB_8888 copy of the source, so drawing on one
      * leaves bitmap1 and the others as they were.
      */
-    public DrawView(Context context, Bitmap bitmap2) {
+    public DrawView(Context context, Bitmap bitmap) {
         super(context);
         this._paint = new Paint();
         this._overlayPaint = new Paint();
-        this._dimPaint = new Paint(1);
+        this._dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this._borderPaint = new Paint();
         this._handlePaint = new Paint();
         this._linePaint = new Paint();
         this._context = context;
-        this.bitmap1 = bitmap2;
+        this.bitmap1 = bitmap;
         this.tempCanvas = new Canvas();
         this._paint.setFilterBitmap(true);
         this._overlayPaint.setAntiAlias(true);
         this._overlayPaint.setStyle(Paint.Style.STROKE);
-        this._overlayPaint.setStrokeWidth((float) 1);
-        this._overlayPaint.setColor(-16777216);
+        this._overlayPaint.setStrokeWidth(1);
+        this._overlayPaint.setColor(Color.BLACK);
         this._dimPaint.setColor(2147450704);
         this._dimPaint.setStyle(Paint.Style.FILL);
-        this._borderPaint.setColor(-1);
-        this._borderPaint.setStrokeWidth((float) 3);
+        this._borderPaint.setColor(Color.WHITE);
+        this._borderPaint.setStrokeWidth(3);
         this._borderPaint.setStyle(Paint.Style.FILL);
         this._borderPaint.setAntiAlias(true);
         this.undoOps = new ArrayList();
@@ -129,7 +130,7 @@ public class DrawView extends View {
         this.textOps = new ArrayList<>();
         this.shapeOps = new ArrayList<>();
         this.canvasChanged = false;
-        // Must come after bitmap1 is assigned. A null bitmap2 throws here.
+        // Must come after bitmap1 is assigned. A null bitmap throws here.
         editedBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
         editedCanvas = new Canvas(editedBitmap);
         previewBitmap = bitmap1.copy(Bitmap.Config.ARGB_8888, true);
