@@ -36,7 +36,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        photoContainer = (FrameLayout) findViewById(R.id.photo_container);
+        photoContainer = findViewById(R.id.photo_container);
         findViewById(R.id.open_button).setOnClickListener(this);
         findViewById(R.id.whiten_button).setOnClickListener(this);
         findViewById(R.id.reset_button).setOnClickListener(this);
